@@ -115,7 +115,7 @@ public class NewsFragmentActivity extends Fragment {
 				refreshTask = new TimerTask() {
 					@Override
 					public void run() {
-						getLifecycleActivity().runOnUiThread(new Runnable() {
+						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								swiperefreshlayout1.setRefreshing(false);
@@ -265,7 +265,7 @@ public class NewsFragmentActivity extends Fragment {
 			public void run() {
 				// Timer tasks run on a background thread, so view changes must be posted to the UI
 				// thread.
-				getLifecycleActivity().runOnUiThread(new Runnable() {
+				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// "change2" acts as a one-shot flag. It is polled every 100 ms and cleared
@@ -381,7 +381,7 @@ public class NewsFragmentActivity extends Fragment {
 		
 		@Override
 		public View getView(final int _position, View _v, ViewGroup _container) {
-			LayoutInflater _inflater = (LayoutInflater) getLifecycleActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater _inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View _view = _v;
 			// Rows are recycled, so each optional field below sets visibility in both branches.
 			// Otherwise a reused row would keep the previous item's state.

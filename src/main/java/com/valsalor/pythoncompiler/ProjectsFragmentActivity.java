@@ -526,7 +526,7 @@ public class ProjectsFragmentActivity extends Fragment {
 			public void run() {
 				// The TimerTask runs on the Timer thread, so all view and list changes are posted
 				// to the UI thread.
-				getLifecycleActivity().runOnUiThread(new Runnable() {
+				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						if (change.getString("change", "").equals("yes")) {
@@ -537,8 +537,8 @@ public class ProjectsFragmentActivity extends Fragment {
 								// The dialog builders are recreated with the theme's style so that
 								// later dialogs match it. Their buttons are set again on every
 								// click.
-								dialog1 = new AlertDialog.Builder(getLifecycleActivity(), 5);
-								longclicked = new AlertDialog.Builder(getLifecycleActivity(), 5);
+								dialog1 = new AlertDialog.Builder(getActivity(), 5);
+								longclicked = new AlertDialog.Builder(getActivity(), 5);
 								linear_layoutcolor.setBackgroundColor(0xFFFFFFFF);
 								_RoundandShadow(15, 5, "#FFFFFF", linear_layoutcolor);
 								textview1.setTextColor(0xFF000000);
@@ -547,8 +547,8 @@ public class ProjectsFragmentActivity extends Fragment {
 								listview1.setBackgroundColor(0xFF313335);
 								linear_listempty.setBackgroundColor(0xFF313335);
 								((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
-								dialog1 = new AlertDialog.Builder(getLifecycleActivity(), 4);
-								longclicked = new AlertDialog.Builder(getLifecycleActivity(), 4);
+								dialog1 = new AlertDialog.Builder(getActivity(), 4);
+								longclicked = new AlertDialog.Builder(getActivity(), 4);
 								linear_layoutcolor.setBackgroundColor(0xFF2B2B2B);
 								_RoundandShadow(15, 5, "#2b2b2b", linear_layoutcolor);
 								textview1.setTextColor(0xFFFFFFFF);
@@ -677,8 +677,8 @@ public class ProjectsFragmentActivity extends Fragment {
 			listview1.setBackgroundColor(0xFFECEFF1);
 			linear_listempty.setBackgroundColor(0xFFECEFF1);
 			((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
-			dialog1 = new AlertDialog.Builder(getLifecycleActivity(), 5);
-			longclicked = new AlertDialog.Builder(getLifecycleActivity(), 5);
+			dialog1 = new AlertDialog.Builder(getActivity(), 5);
+			longclicked = new AlertDialog.Builder(getActivity(), 5);
 			linear_layoutcolor.setBackgroundColor(0xFFFFFFFF);
 			_RoundandShadow(15, 5, "#FFFFFF", linear_layoutcolor);
 			textview1.setTextColor(0xFF000000);
@@ -687,8 +687,8 @@ public class ProjectsFragmentActivity extends Fragment {
 			listview1.setBackgroundColor(0xFF313335);
 			linear_listempty.setBackgroundColor(0xFF313335);
 			((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
-			dialog1 = new AlertDialog.Builder(getLifecycleActivity(), 4);
-			longclicked = new AlertDialog.Builder(getLifecycleActivity(), 4);
+			dialog1 = new AlertDialog.Builder(getActivity(), 4);
+			longclicked = new AlertDialog.Builder(getActivity(), 4);
 			linear_layoutcolor.setBackgroundColor(0xFF2B2B2B);
 			_RoundandShadow(15, 5, "#2b2b2b", linear_layoutcolor);
 			textview1.setTextColor(0xFFFFFFFF);
@@ -755,7 +755,7 @@ public class ProjectsFragmentActivity extends Fragment {
 		
 		@Override
 		public View getView(final int _position, View _v, ViewGroup _container) {
-			LayoutInflater _inflater = (LayoutInflater) getLifecycleActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater _inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View _view = _v;
 			if (_view == null) {
 				_view = _inflater.inflate(R.layout.row, null);
