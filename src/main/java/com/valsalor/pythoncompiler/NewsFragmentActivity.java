@@ -536,7 +536,7 @@ public class NewsFragmentActivity extends Fragment {
 					// Every date field below formats this one Calendar, so the key and the
 					// separate date, hour, min and sec values all describe the same instant.
 					celen = Calendar.getInstance();
-					change.edit().putString("import", "yes").commit();
+					change.edit().putString("import2", "yes").commit();
 					change.edit().putString("title", newsmap2.get((int)_position).get("project").toString()).commit();
 					// The key has the form ₱<project><dd/MM/yyyy><HH><mm><ss>₱. It has one-second
 					// resolution, so two imports of the same project within one second share a key
