@@ -218,7 +218,7 @@ public class NewshortActivity extends AppCompatActivity {
 		loadIndex = 0;
 		// Loads only the first "total" entries, so keys left over from a longer earlier list are
 		// ignored rather than shown.
-		for(int repeat = 0; repeat < (int)(Double.parseDouble(totalshort.getString("total", ""))); repeat++) {
+		for(int repeat = 0; repeat < (int)(Double.parseDouble(totalshort.getString("total", "0"))); repeat++) {
 			list1.add(shorts.getString(String.valueOf((long)(loadIndex)), ""));
 			loadIndex++;
 		}
