@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -212,7 +213,7 @@ public class MainActivityTest {
 		assertEquals(0xFFECEFF1, background(projects()));
 		assertEquals(0xFFECEFF1, background(news));
 		fragment(controller.get(), ProjectsFragmentActivity.class).getView().findViewById(R.id._fab).performClick();
-		EditText title = (EditText) ((android.view.ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+		EditText title = (EditText) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
 		assertEquals(0xFF000000, title.getCurrentTextColor());
 		
 		controller.get().onOptionsItemSelected(menu().getItem(1));
