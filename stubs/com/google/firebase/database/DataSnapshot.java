@@ -23,10 +23,10 @@ public class DataSnapshot {
 		return key;
 	}
 	
-	/** Maps come back as HashMaps, the type that the app asks for; a leaf comes back as stored. */
+	/** A node comes back as a HashMap, the type that the app asks for; a leaf comes back as stored. */
 	@SuppressWarnings("unchecked")
 	public <T> T getValue(GenericTypeIndicator<T> type) {
-		return (T) toHashMaps(value);
+		return (T) (value instanceof Map ? new HashMap<>((Map<?, ?>) value) : value);
 	}
 	
 	/** The children in key order; a leaf has none. */
@@ -38,16 +38,5 @@ public class DataSnapshot {
 			}
 		}
 		return children;
-	}
-	
-	private static Object toHashMaps(Object node) {
-		if (!(node instanceof Map)) {
-			return node;
-		}
-		HashMap<String, Object> map = new HashMap<>();
-		for (Map.Entry<?, ?> child : ((Map<?, ?>) node).entrySet()) {
-			map.put((String) child.getKey(), toHashMaps(child.getValue()));
-		}
-		return map;
 	}
 }

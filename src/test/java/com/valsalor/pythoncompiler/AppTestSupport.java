@@ -2,7 +2,6 @@ package com.valsalor.pythoncompiler;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,10 +40,14 @@ final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 	
+	/** The text field that the app puts into its newest dialog. */
+	static EditText dialogField() {
+		return (EditText) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+	}
+	
 	/** Types text into the newest dialog's field and presses one of its buttons. */
 	static void answerDialog(String text, int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(text);
+		dialogField().setText(text);
 		pressDialog(button);
 	}
 	

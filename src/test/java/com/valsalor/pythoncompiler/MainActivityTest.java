@@ -19,8 +19,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -213,8 +211,7 @@ public class MainActivityTest {
 		assertEquals(0xFFECEFF1, background(projects()));
 		assertEquals(0xFFECEFF1, background(news));
 		fragment(controller.get(), ProjectsFragmentActivity.class).getView().findViewById(R.id._fab).performClick();
-		EditText title = (EditText) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
-		assertEquals(0xFF000000, title.getCurrentTextColor());
+		assertEquals(0xFF000000, AppTestSupport.dialogField().getCurrentTextColor());
 		
 		controller.get().onOptionsItemSelected(menu().getItem(1));
 		waitMillis(250);
