@@ -26,6 +26,10 @@ public class DatabaseReference {
 		database.addChildEventListener(path, listener);
 	}
 	
+	public void removeEventListener(ChildEventListener listener) {
+		database.removeChildEventListener(listener);
+	}
+	
 	/** Delivers one snapshot of the node as it is now. */
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
 		final DataSnapshot snapshot = new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), database.copy(path));

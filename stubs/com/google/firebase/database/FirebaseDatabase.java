@@ -71,6 +71,10 @@ public class FirebaseDatabase {
 		report(listener, new TreeMap<String, Object>(), copy(path));
 	}
 	
+	void removeChildEventListener(ChildEventListener listener) {
+		childListeners.removeIf(entry -> entry.getValue() == listener);
+	}
+	
 	/** Sets each named child of the node at path (a null value removes it), then reports to the
 	 * child listeners of every node whose children changed. */
 	void update(String path, Map<String, Object> values) {

@@ -245,7 +245,7 @@ public class NewsFragmentActivity extends Fragment {
 			public void onCancelled(DatabaseError _param1) {
 				final int _errorCode = _param1.getCode();
 				final String _errorMessage = _param1.getMessage();
-				
+				SketchwareUtil.showMessage(getContext().getApplicationContext(), _errorMessage);
 			}
 		};
 		news.addChildEventListener(_news_child_listener);
@@ -309,8 +309,21 @@ public class NewsFragmentActivity extends Fragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Only the task is cancelled. _timer stays alive and onStart schedules a fresh task on it.
+		// Only the task is cancelled. _timer stays alive until onDestroy, and onStart schedules a
+		// fresh task on it.
 		timer.cancel();
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		news.removeEventListener(_news_child_listener);
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	public void _setTextof(final TextView _target, final double _num) {
@@ -383,8 +396,9 @@ public class NewsFragmentActivity extends Fragment {
 		public View getView(final int _position, View _v, ViewGroup _container) {
 			LayoutInflater _inflater = (LayoutInflater) getActivity().getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View _view = _v;
-			// Rows are recycled, so each optional field below sets visibility in both branches.
-			// Otherwise a reused row would keep the previous item's state.
+			// Rows are recycled, so each optional field below is set in both branches ("time" is
+			// always there, as the view count reads it). Otherwise a reused row would keep the
+			// previous item's state.
 			if (_view == null) {
 				_view = _inflater.inflate(R.layout.news, null);
 			}
@@ -452,6 +466,9 @@ public class NewsFragmentActivity extends Fragment {
 			if (newsmap2.get((int)_position).containsKey("view")) {
 				_setTextof(textview_views, Double.parseDouble(newsmap2.get((int)_position).get("view").toString()));
 			}
+			else {
+				textview_views.setText("");
+			}
 			if (newsmap2.get((int)_position).containsKey("time")) {
 				textview_time.setText(newsmap2.get((int)_position).get("time").toString());
 			}
@@ -500,9 +517,9 @@ public class NewsFragmentActivity extends Fragment {
 					s.setAllowFileAccessFromFileURLs(false);
 					s.setAllowUniversalAccessFromFileURLs(false);
 				}
-				// The HTML is appended raw to a data: URL and runs with JavaScript on. File and
+				// The HTML is percent-encoded into a data: URL and runs with JavaScript on. File and
 				// content access stay off.
-				webview1.loadUrl("data:text/html,".concat(newsmap2.get((int)_position).get("webmes").toString()));
+				webview1.loadUrl("data:text/html,".concat(Uri.encode(newsmap2.get((int)_position).get("webmes").toString())));
 			}
 			else {
 				webview1.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class ProjectsFragmentActivity extends Fragment {
 	
 	/**
 	 * One Timer is kept for the fragment's lifetime, and onStart schedules a new task on it each
-	 * time.
+	 * time. onDestroy cancels it.
 	 */
 	private Timer _timer = new Timer();
 	
@@ -512,9 +512,15 @@ public class ProjectsFragmentActivity extends Fragment {
 			position++;
 		}
 		total.edit().putString("total", String.valueOf((long)(map.size()))).commit();
-		// This cancels only the current task. _timer keeps running, and the next onStart schedules
-		// a new task on it.
+		// This cancels only the current task. _timer keeps running until onDestroy, and the next
+		// onStart schedules a new task on it.
 		timer.cancel();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	@Override
@@ -801,8 +807,8 @@ public class ProjectsFragmentActivity extends Fragment {
 					// A month-end branch fires only when the stored date is the last day of a
 					// month in the current year and today is exactly the first of the next month.
 					// Each month from January to November has the same pair of checks. February is
-					// matched only at 28. In any other case the same-month day-minus-one rule
-					// below decides.
+					// matched at 29 in a leap year and at 28 otherwise. In any other case the
+					// same-month day-minus-one rule below decides.
 					if (date.get((int)_position).get("date").toString().equals("31/01/".concat(new SimpleDateFormat("yyyy").format(celen.getTime())))) {
 						if (("01/02/".concat(new SimpleDateFormat("yyyy").format(celen.getTime()))).equals(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()))) {
 							textview2.setText("Yesterday");
@@ -830,7 +836,7 @@ public class ProjectsFragmentActivity extends Fragment {
 						}
 					}
 					else {
-						if (date.get((int)_position).get("date").toString().equals("28/02/".concat(new SimpleDateFormat("yyyy").format(celen.getTime())))) {
+						if (date.get((int)_position).get("date").toString().equals((new java.util.GregorianCalendar().isLeapYear(celen.get(Calendar.YEAR)) ? "29/02/" : "28/02/").concat(new SimpleDateFormat("yyyy").format(celen.getTime())))) {
 							if (("01/03/".concat(new SimpleDateFormat("yyyy").format(celen.getTime()))).equals(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()))) {
 								textview2.setText("Yesterday");
 							}

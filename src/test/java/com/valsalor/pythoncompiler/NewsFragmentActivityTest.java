@@ -125,7 +125,7 @@ public class NewsFragmentActivityTest {
 		for (int id : new int[] {R.id.textview_message, R.id.imageview_img, R.id.button_download, R.id.button_import, R.id.webview1}) {
 			assertEquals(View.VISIBLE, release.findViewById(id).getVisibility());
 		}
-		assertEquals("data:text/html,<b>New</b>", shadowOf((WebView) release.findViewById(R.id.webview1)).getLastLoadedUrl());
+		assertEquals("data:text/html," + Uri.encode("<b>New</b>"), shadowOf((WebView) release.findViewById(R.id.webview1)).getLastLoadedUrl());
 		
 		View old = row(list, 1);
 		assertEquals("Old news", text(old, R.id.textview_title));
@@ -143,6 +143,14 @@ public class NewsFragmentActivityTest {
 		put("n1", null);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Release 2", text(row(list, 0), R.id.textview_title));
+	}
+	
+	@Test
+	public void aRecreatedScreenFeedsOnlyItsNewNewsList() {
+		controller.recreate();
+		put("n1", item("title", "Old news", "time", "10:00 01/12/2026"));
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(1, list(MainActivityTest.fragment(controller.get(), NewsFragmentActivity.class)).getAdapter().getCount());
 	}
 	
 	@Test
