@@ -513,7 +513,7 @@ public class NewsFragmentActivity extends Fragment {
 				webview1.setWebViewClient(new WebViewClient());
 				s.setAllowFileAccess(false);
 				s.setAllowContentAccess(false);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					s.setAllowFileAccessFromFileURLs(false);
 					s.setAllowUniversalAccessFromFileURLs(false);
 				}

@@ -227,17 +227,17 @@ public class NewshortActivity extends AppCompatActivity {
 		// These replace the builders made in initialize(). The listeners read the fields when
 		// clicked, not when registered, so every dialog uses the themed builders built here.
 		if (theme.getString("theme", "").equals("light")) {
-			newshort = new AlertDialog.Builder(this,5);
-			longz = new AlertDialog.Builder(this,5);
-			def = new AlertDialog.Builder(this,5);
-			clear = new AlertDialog.Builder(this,5);
+			newshort = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+			longz = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+			def = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+			clear = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			listview1.setBackgroundColor(0x00000000);
 		}
 		else {
-			newshort = new AlertDialog.Builder(this,4);
-			longz = new AlertDialog.Builder(this,4);
-			def = new AlertDialog.Builder(this,4);
-			clear = new AlertDialog.Builder(this,4);
+			newshort = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+			longz = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+			def = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+			clear = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 			listview1.setBackgroundColor(0xFF484848);
 		}
 	}

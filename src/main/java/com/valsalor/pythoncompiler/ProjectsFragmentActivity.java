@@ -543,8 +543,8 @@ public class ProjectsFragmentActivity extends Fragment {
 								// The dialog builders are recreated with the theme's style so that
 								// later dialogs match it. Their buttons are set again on every
 								// click.
-								dialog1 = new AlertDialog.Builder(getActivity(), 5);
-								longclicked = new AlertDialog.Builder(getActivity(), 5);
+								dialog1 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+								longclicked = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 								linear_layoutcolor.setBackgroundColor(0xFFFFFFFF);
 								_RoundandShadow(15, 5, "#FFFFFF", linear_layoutcolor);
 								textview1.setTextColor(0xFF000000);
@@ -553,8 +553,8 @@ public class ProjectsFragmentActivity extends Fragment {
 								listview1.setBackgroundColor(0xFF313335);
 								linear_listempty.setBackgroundColor(0xFF313335);
 								((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
-								dialog1 = new AlertDialog.Builder(getActivity(), 4);
-								longclicked = new AlertDialog.Builder(getActivity(), 4);
+								dialog1 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+								longclicked = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 								linear_layoutcolor.setBackgroundColor(0xFF2B2B2B);
 								_RoundandShadow(15, 5, "#2b2b2b", linear_layoutcolor);
 								textview1.setTextColor(0xFFFFFFFF);
@@ -683,8 +683,8 @@ public class ProjectsFragmentActivity extends Fragment {
 			listview1.setBackgroundColor(0xFFECEFF1);
 			linear_listempty.setBackgroundColor(0xFFECEFF1);
 			((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
-			dialog1 = new AlertDialog.Builder(getActivity(), 5);
-			longclicked = new AlertDialog.Builder(getActivity(), 5);
+			dialog1 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+			longclicked = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			linear_layoutcolor.setBackgroundColor(0xFFFFFFFF);
 			_RoundandShadow(15, 5, "#FFFFFF", linear_layoutcolor);
 			textview1.setTextColor(0xFF000000);
@@ -693,8 +693,8 @@ public class ProjectsFragmentActivity extends Fragment {
 			listview1.setBackgroundColor(0xFF313335);
 			linear_listempty.setBackgroundColor(0xFF313335);
 			((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
-			dialog1 = new AlertDialog.Builder(getActivity(), 4);
-			longclicked = new AlertDialog.Builder(getActivity(), 4);
+			dialog1 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+			longclicked = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 			linear_layoutcolor.setBackgroundColor(0xFF2B2B2B);
 			_RoundandShadow(15, 5, "#2b2b2b", linear_layoutcolor);
 			textview1.setTextColor(0xFFFFFFFF);
