@@ -102,7 +102,7 @@ public class NewshortActivity extends AppCompatActivity {
 						final EditText edittxt1 = new EditText(NewshortActivity.this);
 						edittxt1.setHint("Enter shortcut");
 						edittxt1.setLayoutParams(lp);
-						edittxt1.setElevation((float) 6);
+						edittxt1.setElevation(6);
 						if (theme.getString("theme", "").equals("light")) {
 							edittxt1.setTextColor(0xFF000000);
 						}
@@ -172,7 +172,7 @@ public class NewshortActivity extends AppCompatActivity {
 				final EditText edittxt1 = new EditText(NewshortActivity.this);
 				edittxt1.setHint("Enter shortcut");
 				edittxt1.setLayoutParams(lp);
-				edittxt1.setElevation((float) 6);
+				edittxt1.setElevation(6);
 				if (theme.getString("theme", "").equals("light")) {
 					edittxt1.setTextColor(0xFF000000);
 					linear1.addView(edittxt1);

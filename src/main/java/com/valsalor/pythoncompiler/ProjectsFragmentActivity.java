@@ -256,26 +256,26 @@ public class ProjectsFragmentActivity extends Fragment {
 						// character counts as content.
 						if (!projectTitle.replace("\n", "").replace(" ", "").equals("")) {
 							HashMap<String, Object> _item = new HashMap<>();
-							_item.put("title", (Object)(projectTitle));
+							_item.put("title", projectTitle);
 							map.add((int)(0), _item);
 							// Project key: title plus creation date and time, wrapped in "₱"
 							HashMap<String, Object> _item2 = new HashMap<>();
 							// Title "Demo" with date "DD/MM/YYYY", hour "14", min "07" and sec
 							// "09" gives "₱DemoDD/MM/YYYY140709₱". Two projects with the same
 							// title in the same second get the same key.
-							_item2.put("key", (Object)("₱".concat(projectTitle.concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱"))))))));
+							_item2.put("key", "₱".concat(projectTitle.concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱")))))));
 							map2.add((int)(0), _item2);
 							HashMap<String, Object> _item3 = new HashMap<>();
-							_item3.put("date", (Object)(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime())));
+							_item3.put("date", new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()));
 							date.add((int)(0), _item3);
 							HashMap<String, Object> _item4 = new HashMap<>();
-							_item4.put("hour", (Object)(new SimpleDateFormat("HH").format(celen.getTime())));
+							_item4.put("hour", new SimpleDateFormat("HH").format(celen.getTime()));
 							hour.add((int)(0), _item4);
 							HashMap<String, Object> _item5 = new HashMap<>();
-							_item5.put("min", (Object)(new SimpleDateFormat("mm").format(celen.getTime())));
+							_item5.put("min", new SimpleDateFormat("mm").format(celen.getTime()));
 							min.add((int)(0), _item5);
 							HashMap<String, Object> _item6 = new HashMap<>();
-							_item6.put("sec", (Object)(new SimpleDateFormat("ss").format(celen.getTime())));
+							_item6.put("sec", new SimpleDateFormat("ss").format(celen.getTime()));
 							sec.add((int)(0), _item6);
 							// Total is written before the slot loop. Together with the loop, a
 							// reload reads exactly map.size() slots.
@@ -338,97 +338,97 @@ public class ProjectsFragmentActivity extends Fragment {
 			// First launch: add the demo projects
 			celen = Calendar.getInstance();
 			HashMap<String, Object> _item = new HashMap<>();
-			_item.put("title", (Object)("For Loop"));
+			_item.put("title", "For Loop");
 			map.add((int)(0), _item);
 			HashMap<String, Object> _item2 = new HashMap<>();
 			// All demo projects share one Calendar instant, so their keys differ only by title.
 			// Each demo is inserted at index 0, so the list ends up in reverse order with "Hello
 			// World" at the top.
-			_item2.put("key", (Object)("₱".concat("For Loop".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱"))))))));
+			_item2.put("key", "₱".concat("For Loop".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱")))))));
 			map2.add((int)(0), _item2);
 			HashMap<String, Object> _item3 = new HashMap<>();
-			_item3.put("date", (Object)(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime())));
+			_item3.put("date", new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()));
 			date.add((int)(0), _item3);
 			HashMap<String, Object> _item4 = new HashMap<>();
-			_item4.put("hour", (Object)(new SimpleDateFormat("HH").format(celen.getTime())));
+			_item4.put("hour", new SimpleDateFormat("HH").format(celen.getTime()));
 			hour.add((int)(0), _item4);
 			HashMap<String, Object> _item5 = new HashMap<>();
-			_item5.put("min", (Object)(new SimpleDateFormat("mm").format(celen.getTime())));
+			_item5.put("min", new SimpleDateFormat("mm").format(celen.getTime()));
 			min.add((int)(0), _item5);
 			HashMap<String, Object> _item6 = new HashMap<>();
-			_item6.put("sec", (Object)(new SimpleDateFormat("ss").format(celen.getTime())));
+			_item6.put("sec", new SimpleDateFormat("ss").format(celen.getTime()));
 			sec.add((int)(0), _item6);
 			HashMap<String, Object> _item7 = new HashMap<>();
-			_item7.put("title", (Object)("Data and Time"));
+			_item7.put("title", "Data and Time");
 			map.add((int)(0), _item7);
 			HashMap<String, Object> _item8 = new HashMap<>();
-			_item8.put("key", (Object)("₱".concat("Date and Time".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱"))))))));
+			_item8.put("key", "₱".concat("Date and Time".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱")))))));
 			map2.add((int)(0), _item8);
 			HashMap<String, Object> _item9 = new HashMap<>();
-			_item9.put("date", (Object)(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime())));
+			_item9.put("date", new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()));
 			date.add((int)(0), _item9);
 			HashMap<String, Object> _item10 = new HashMap<>();
-			_item10.put("hour", (Object)(new SimpleDateFormat("HH").format(celen.getTime())));
+			_item10.put("hour", new SimpleDateFormat("HH").format(celen.getTime()));
 			hour.add((int)(0), _item10);
 			HashMap<String, Object> _item11 = new HashMap<>();
-			_item11.put("min", (Object)(new SimpleDateFormat("mm").format(celen.getTime())));
+			_item11.put("min", new SimpleDateFormat("mm").format(celen.getTime()));
 			min.add((int)(0), _item11);
 			HashMap<String, Object> _item12 = new HashMap<>();
-			_item12.put("sec", (Object)(new SimpleDateFormat("ss").format(celen.getTime())));
+			_item12.put("sec", new SimpleDateFormat("ss").format(celen.getTime()));
 			sec.add((int)(0), _item12);
 			HashMap<String, Object> _item13 = new HashMap<>();
-			_item13.put("title", (Object)("Addition Example"));
+			_item13.put("title", "Addition Example");
 			map.add((int)(0), _item13);
 			HashMap<String, Object> _item14 = new HashMap<>();
-			_item14.put("key", (Object)("₱".concat("Addition Example".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱"))))))));
+			_item14.put("key", "₱".concat("Addition Example".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱")))))));
 			map2.add((int)(0), _item14);
 			HashMap<String, Object> _item15 = new HashMap<>();
-			_item15.put("date", (Object)(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime())));
+			_item15.put("date", new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()));
 			date.add((int)(0), _item15);
 			HashMap<String, Object> _item16 = new HashMap<>();
-			_item16.put("hour", (Object)(new SimpleDateFormat("HH").format(celen.getTime())));
+			_item16.put("hour", new SimpleDateFormat("HH").format(celen.getTime()));
 			hour.add((int)(0), _item16);
 			HashMap<String, Object> _item17 = new HashMap<>();
-			_item17.put("min", (Object)(new SimpleDateFormat("mm").format(celen.getTime())));
+			_item17.put("min", new SimpleDateFormat("mm").format(celen.getTime()));
 			min.add((int)(0), _item17);
 			HashMap<String, Object> _item18 = new HashMap<>();
-			_item18.put("sec", (Object)(new SimpleDateFormat("ss").format(celen.getTime())));
+			_item18.put("sec", new SimpleDateFormat("ss").format(celen.getTime()));
 			sec.add((int)(0), _item18);
 			HashMap<String, Object> _item19 = new HashMap<>();
-			_item19.put("title", (Object)("Swap Numbers"));
+			_item19.put("title", "Swap Numbers");
 			map.add((int)(0), _item19);
 			HashMap<String, Object> _item20 = new HashMap<>();
-			_item20.put("key", (Object)("₱".concat("Swap Numbers".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱"))))))));
+			_item20.put("key", "₱".concat("Swap Numbers".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱")))))));
 			map2.add((int)(0), _item20);
 			HashMap<String, Object> _item21 = new HashMap<>();
-			_item21.put("date", (Object)(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime())));
+			_item21.put("date", new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()));
 			date.add((int)(0), _item21);
 			HashMap<String, Object> _item22 = new HashMap<>();
-			_item22.put("hour", (Object)(new SimpleDateFormat("HH").format(celen.getTime())));
+			_item22.put("hour", new SimpleDateFormat("HH").format(celen.getTime()));
 			hour.add((int)(0), _item22);
 			HashMap<String, Object> _item23 = new HashMap<>();
-			_item23.put("min", (Object)(new SimpleDateFormat("mm").format(celen.getTime())));
+			_item23.put("min", new SimpleDateFormat("mm").format(celen.getTime()));
 			min.add((int)(0), _item23);
 			HashMap<String, Object> _item24 = new HashMap<>();
-			_item24.put("sec", (Object)(new SimpleDateFormat("ss").format(celen.getTime())));
+			_item24.put("sec", new SimpleDateFormat("ss").format(celen.getTime()));
 			sec.add((int)(0), _item24);
 			HashMap<String, Object> _item25 = new HashMap<>();
-			_item25.put("title", (Object)("Hello World"));
+			_item25.put("title", "Hello World");
 			map.add((int)(0), _item25);
 			HashMap<String, Object> _item26 = new HashMap<>();
-			_item26.put("key", (Object)("₱".concat("Hello World".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱"))))))));
+			_item26.put("key", "₱".concat("Hello World".concat(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()).concat(new SimpleDateFormat("HH").format(celen.getTime()).concat(new SimpleDateFormat("mm").format(celen.getTime()).concat(new SimpleDateFormat("ss").format(celen.getTime()).concat("₱")))))));
 			map2.add((int)(0), _item26);
 			HashMap<String, Object> _item27 = new HashMap<>();
-			_item27.put("date", (Object)(new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime())));
+			_item27.put("date", new SimpleDateFormat("dd/MM/yyyy").format(celen.getTime()));
 			date.add((int)(0), _item27);
 			HashMap<String, Object> _item28 = new HashMap<>();
-			_item28.put("hour", (Object)(new SimpleDateFormat("HH").format(celen.getTime())));
+			_item28.put("hour", new SimpleDateFormat("HH").format(celen.getTime()));
 			hour.add((int)(0), _item28);
 			HashMap<String, Object> _item29 = new HashMap<>();
-			_item29.put("min", (Object)(new SimpleDateFormat("mm").format(celen.getTime())));
+			_item29.put("min", new SimpleDateFormat("mm").format(celen.getTime()));
 			min.add((int)(0), _item29);
 			HashMap<String, Object> _item30 = new HashMap<>();
-			_item30.put("sec", (Object)(new SimpleDateFormat("ss").format(celen.getTime())));
+			_item30.put("sec", new SimpleDateFormat("ss").format(celen.getTime()));
 			sec.add((int)(0), _item30);
 			// In democheck each entry is named by the demo's title and holds its key. The fourth
 			// entry's name matches the title "Data and Time", while its value is built from "Date
@@ -452,22 +452,22 @@ public class ProjectsFragmentActivity extends Fragment {
 			// would throw NumberFormatException.
 			for(int _repeat25 = 0; _repeat25 < (int)(Double.parseDouble(total.getString("total", ""))); _repeat25++) {
 				HashMap<String, Object> _item = new HashMap<>();
-				_item.put("title", (Object)(save.getString(String.valueOf((long)(position)), "")));
+				_item.put("title", save.getString(String.valueOf((long)(position)), ""));
 				map.add(_item);
 				HashMap<String, Object> _item2 = new HashMap<>();
-				_item2.put("key", (Object)(save2.getString(String.valueOf((long)(position)), "")));
+				_item2.put("key", save2.getString(String.valueOf((long)(position)), ""));
 				map2.add(_item2);
 				HashMap<String, Object> _item3 = new HashMap<>();
-				_item3.put("date", (Object)(datesave.getString(String.valueOf((long)(position)), "")));
+				_item3.put("date", datesave.getString(String.valueOf((long)(position)), ""));
 				date.add(_item3);
 				HashMap<String, Object> _item4 = new HashMap<>();
-				_item4.put("hour", (Object)(hoursave.getString(String.valueOf((long)(position)), "")));
+				_item4.put("hour", hoursave.getString(String.valueOf((long)(position)), ""));
 				hour.add(_item4);
 				HashMap<String, Object> _item5 = new HashMap<>();
-				_item5.put("min", (Object)(minsave.getString(String.valueOf((long)(position)), "")));
+				_item5.put("min", minsave.getString(String.valueOf((long)(position)), ""));
 				min.add(_item5);
 				HashMap<String, Object> _item6 = new HashMap<>();
-				_item6.put("sec", (Object)(secsave.getString(String.valueOf((long)(position)), "")));
+				_item6.put("sec", secsave.getString(String.valueOf((long)(position)), ""));
 				sec.add(_item6);
 				// The adapter is rebuilt on each pass over the same list, so after the loop it
 				// covers every loaded project. When total is "0" the loop does not run and no
@@ -568,22 +568,22 @@ public class ProjectsFragmentActivity extends Fragment {
 						// newly created project.
 						if (change.getString("import2", "").equals("yes")) {
 							HashMap<String, Object> _item = new HashMap<>();
-							_item.put("title", (Object)(change.getString("title", "")));
+							_item.put("title", change.getString("title", ""));
 							map.add((int)(0), _item);
 							HashMap<String, Object> _item2 = new HashMap<>();
-							_item2.put("key", (Object)(change.getString("key", "")));
+							_item2.put("key", change.getString("key", ""));
 							map2.add((int)(0), _item2);
 							HashMap<String, Object> _item3 = new HashMap<>();
-							_item3.put("date", (Object)(change.getString("date", "")));
+							_item3.put("date", change.getString("date", ""));
 							date.add((int)(0), _item3);
 							HashMap<String, Object> _item4 = new HashMap<>();
-							_item4.put("hour", (Object)(change.getString("hour", "")));
+							_item4.put("hour", change.getString("hour", ""));
 							hour.add((int)(0), _item4);
 							HashMap<String, Object> _item5 = new HashMap<>();
-							_item5.put("min", (Object)(change.getString("min", "")));
+							_item5.put("min", change.getString("min", ""));
 							min.add((int)(0), _item5);
 							HashMap<String, Object> _item6 = new HashMap<>();
-							_item6.put("sec", (Object)(change.getString("sec", "")));
+							_item6.put("sec", change.getString("sec", ""));
 							sec.add((int)(0), _item6);
 							// Total is updated before the slots are rewritten, so it already
 							// includes the imported project.
@@ -623,22 +623,22 @@ public class ProjectsFragmentActivity extends Fragment {
 						// every slot, and open the editor unless save holds a value under "aoi".
 						if (change.getString("import3", "").equals("yes")) {
 							HashMap<String, Object> _item = new HashMap<>();
-							_item.put("title", (Object)(change.getString("title", "")));
+							_item.put("title", change.getString("title", ""));
 							map.add((int)(0), _item);
 							HashMap<String, Object> _item2 = new HashMap<>();
-							_item2.put("key", (Object)(change.getString("key", "")));
+							_item2.put("key", change.getString("key", ""));
 							map2.add((int)(0), _item2);
 							HashMap<String, Object> _item3 = new HashMap<>();
-							_item3.put("date", (Object)(change.getString("date", "")));
+							_item3.put("date", change.getString("date", ""));
 							date.add((int)(0), _item3);
 							HashMap<String, Object> _item4 = new HashMap<>();
-							_item4.put("hour", (Object)(change.getString("hour", "")));
+							_item4.put("hour", change.getString("hour", ""));
 							hour.add((int)(0), _item4);
 							HashMap<String, Object> _item5 = new HashMap<>();
-							_item5.put("min", (Object)(change.getString("min", "")));
+							_item5.put("min", change.getString("min", ""));
 							min.add((int)(0), _item5);
 							HashMap<String, Object> _item6 = new HashMap<>();
-							_item6.put("sec", (Object)(change.getString("sec", "")));
+							_item6.put("sec", change.getString("sec", ""));
 							sec.add((int)(0), _item6);
 							total.edit().putString("total", String.valueOf((long)(map.size()))).commit();
 							saved = new Gson().toJson(map);
