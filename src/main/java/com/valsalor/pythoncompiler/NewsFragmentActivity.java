@@ -476,8 +476,7 @@ public class NewsFragmentActivity extends Fragment {
 				textview_message.setVisibility(View.VISIBLE);
 				mystring = newsmap2.get((int)_position).get("text").toString();
 				SpannableString spannableString = new SpannableString(mystring);
-				Linkify linkify = new Linkify();
-				linkify.addLinks(spannableString, Linkify.WEB_URLS);
+				Linkify.addLinks(spannableString, Linkify.WEB_URLS);
 				textview_message.setText(spannableString);
 				textview_message.setMovementMethod(LinkMovementMethod.getInstance());
 			}
